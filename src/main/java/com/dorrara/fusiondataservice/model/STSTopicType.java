@@ -1,0 +1,5 @@
+package com.dorrara.fusiondataservice.model;
+
+public enum STSTopicType {
+    COLUMN
+}
