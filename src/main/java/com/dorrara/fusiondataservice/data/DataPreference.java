@@ -26,7 +26,7 @@ public class DataPreference {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    // null when no columns are stored (an empty text doesn't parse) or they can't be read.
+    // null when no columns are stored ("" doesn't parse) or they can't be read.
     public static List<ColumnModel> readBottomBtn() {
         try {
             JSONArray array = new JSONArray(preferences.getString(BOTTOM_BTN, ""));

@@ -1,7 +1,7 @@
 package com.dorrara.fusiondataservice.model;
 
 /**
- * One column of the bottom bar. barImage is an image path or URL for the top bar, empty for none.
+ * barImage is an image path or URL for the top bar, empty for none.
  */
 public class ColumnModel {
     private final String title;

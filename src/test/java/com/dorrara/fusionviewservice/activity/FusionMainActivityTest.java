@@ -65,8 +65,8 @@ public class FusionMainActivityTest {
         }
         assertEquals(RED, ((ColorDrawable) activity.mBind.topBar.getBackground()).getColor());
         // The later translucentStatusBar calls keep the light status bar.
-        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
-        assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility()
+            & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 
     @Test
