@@ -112,6 +112,7 @@ public class FusionMainActivity extends BaseActivity {
      */
     public void setTabBarUI(ColumnModel column) {
         Log.e("main setTabBarUI ", column.getTitle());
+        mBind.topBar.setTag(column);
         if (TextUtils.isEmpty(column.getBarImage())) {
             mBind.topBar.setBackgroundColor(ContextCompat.getColor(this, R.color.top_bg));
             return;
@@ -124,7 +125,9 @@ public class FusionMainActivity extends BaseActivity {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
                                             @Nullable Transition<? super Drawable> transition) {
-                    mBind.topBar.setBackground(resource);
+                    if (mBind.topBar.getTag() == column) {
+                        mBind.topBar.setBackground(resource);
+                    }
                 }
             });
     }
@@ -132,7 +135,7 @@ public class FusionMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacksAndMessages(this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -38,7 +38,6 @@ public class FusionFragmentPagerAdapter extends FragmentStateAdapter {
         return columns.size();
     }
 
-    // A column's page shows its title.
     public static class ColumnFragment extends Fragment {
 
         @Override

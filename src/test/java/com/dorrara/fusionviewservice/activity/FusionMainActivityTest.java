@@ -52,7 +52,7 @@ public class FusionMainActivityTest {
         assertEquals(3, activity.mBind.mainPager.getAdapter().getItemCount());
         assertEquals(3, activity.mBind.tabLayout.getTabCount());
         String[] titles = {"新闻", "我的", "视频"};
-        // Past main_bottom_icon's two entries, the icon falls back to selector_bottom_news.
+        // A third tab falls back to selector_bottom_news.
         int[] icons = {R.drawable.selector_bottom_news, R.drawable.selector_bottom_user,
             R.drawable.selector_bottom_news};
         for (int i = 0; i < 3; i++) {

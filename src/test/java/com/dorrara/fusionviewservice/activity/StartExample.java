@@ -23,8 +23,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         String columns = Files.readString(Paths.get(System.getProperty("columns")));
-        View screen = FusionMainActivityTest.launch(columns)
-            .getWindow().getDecorView();
+        View screen = FusionMainActivityTest.launch(columns).getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream(System.getProperty("picture"))) {
