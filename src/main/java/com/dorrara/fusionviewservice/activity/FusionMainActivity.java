@@ -176,8 +176,7 @@ public class FusionMainActivity extends BaseActivity {
                                 // Positions without an entry, a null array, or any exception while
                                 // reading fall back to selector_bottom_news.
                                 if (icons.hasValue(position)) {
-                                    Drawable drawable = icons.getDrawable(position);
-                                    icon.setImageDrawable(drawable);
+                                    icon.setImageDrawable(icons.getDrawable(position));
                                 } else {
                                     icon.setImageResource(R.drawable.selector_bottom_news);
                                 }
@@ -203,8 +202,7 @@ public class FusionMainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // This keeps the top bar background in step with the selected page.
-                ColumnModel model = bottomBtns.get(position);
-                FusionMainActivity.this.setTabBarUI(model);
+                setTabBarUI(bottomBtns.get(position));
             }
 
             @Override
@@ -235,8 +233,7 @@ public class FusionMainActivity extends BaseActivity {
     }
 
     public void onTabItemSelected(TabLayout.Tab tab) {
-        int position = tab.getPosition();
-        ColumnModel target = bottomBtns.get(position);
+        ColumnModel target = bottomBtns.get(tab.getPosition());
         // Only the USER_CENTER column hides the top bar. Every other column shows it.
         if (target.getOpenType() == OpenType.USER_CENTER.getType()) {
             hideTopBar();
