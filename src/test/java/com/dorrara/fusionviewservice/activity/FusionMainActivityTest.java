@@ -3,6 +3,7 @@ package com.dorrara.fusionviewservice.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
@@ -35,8 +36,8 @@ public class FusionMainActivityTest {
     private static final int RED = 0xFFC62828;
 
     static FusionMainActivity launch(String columns) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(DataPreference.NAME, 0).edit()
-            .putString(DataPreference.BOTTOM_BTN, columns).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(DataPreference.NAME, Context.MODE_PRIVATE)
+            .edit().putString(DataPreference.BOTTOM_BTN, columns).commit();
         FusionMainActivity activity = Robolectric.buildActivity(FusionMainActivity.class).setup().get();
         idle();
         return activity;
